@@ -1,0 +1,18 @@
+package com.solreren.aircallreceive;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+public class AdvanceSettingActivity extends PreferenceActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getListView().setBackgroundColor(Color.rgb(130, 175, 200));
+		getListView().setCacheColorHint(0);
+
+		addPreferencesFromResource(R.xml.preference1);
+
+	}
+
+}

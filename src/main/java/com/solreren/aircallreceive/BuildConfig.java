@@ -1,0 +1,5 @@
+package com.solreren.aircallreceive;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
