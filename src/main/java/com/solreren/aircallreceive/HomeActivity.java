@@ -217,7 +217,7 @@ public class HomeActivity extends Activity implements
 			
 		case R.id.btn_setting:
 			callgads.classsonce.setonce(1);
-			Intent it=new Intent(HomeActivity.this,SettingAct.class);
+			Intent it=new Intent(HomeActivity.this,AdvanceSettingActivity.class);
 			startActivity(it);
 			break;
 			
