@@ -242,7 +242,7 @@ public class HomeActivity extends Activity implements
 	{
 	security.setChecked(false);
 	}
-	if(pref.getBoolean("enabled", true))
+	if(pref.getBoolean("enabled", false))
 	{
 		t.setChecked(true);
 	}

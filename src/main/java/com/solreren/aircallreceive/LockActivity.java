@@ -189,6 +189,12 @@ public class LockActivity extends Activity {
         if (mp != null && mp.isPlaying()) {
         	mp.stop();
         	mp.release();
+        	mp = null;
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t.cancel();
     }
 }

@@ -2,6 +2,7 @@ package com.solreren.aircallreceive;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -16,8 +17,14 @@ public class callgads {
 	}
 
 	public void funccallgads(Context context) {
-		InterstitialAd interstitial = new InterstitialAd(context);
+		final InterstitialAd interstitial = new InterstitialAd(context);
+		interstitial.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
+		interstitial.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				interstitial.show();
+			}
+		});
 		interstitial.loadAd(new AdRequest.Builder().build());
-		interstitial.show();
 	}
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDrawable;
@@ -121,11 +122,11 @@ public class AlarmTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	private LockActivity lockScreen() {
+	private ActivityController<LockActivity> lockScreen() {
 		arm();
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		shake();
-		return Robolectric.buildActivity(LockActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(LockActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 	}
 
 	private static void type(LockActivity lock, int... digits) {
@@ -142,7 +143,7 @@ public class AlarmTest {
 
 	@Test
 	public void firstLockChoosesAndStoresThePassword() {
-		LockActivity lock = lockScreen();
+		LockActivity lock = lockScreen().get();
 		assertTrue(lock.mp.isPlaying());
 		assertTrue(lock.mp.isLooping());
 		assertEquals("Choose your password", lock.txtAppName.getText().toString());
@@ -156,7 +157,7 @@ public class AlarmTest {
 	public void laterLockOpensOnlyForTheRightPassword() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		prefs.edit().putString("password", "4207").commit();
-		LockActivity lock = lockScreen();
+		LockActivity lock = lockScreen().get();
 		assertEquals("Enter Your Password", lock.txtAppName.getText().toString());
 		lock.onBackPressed();
 		assertFalse(lock.isFinishing());
@@ -169,6 +170,18 @@ public class AlarmTest {
 		type(lock, 4, 2, 0, 7);
 		assertEquals(R.drawable.green, background(lock, R.id.setgreen));
 		assertTrue(lock.isFinishing());
+		assertFlashStopped(lock);
+	}
+
+	@Test
+	public void lockScreenLeftTwiceWithoutThePasswordStopsFlashingWhenDestroyed() {
+		ActivityController<LockActivity> lock = lockScreen();
+		shadowOf(lock.get().mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		lock.pause().stop().restart().resume().pause().stop().destroy();
+		assertFlashStopped(lock.get());
+	}
+
+	private static void assertFlashStopped(LockActivity lock) {
 		TimerTask flash = new TimerTask() {
 			public void run() {
 			}

@@ -76,6 +76,8 @@ public class HomeActivityTest {
 		HomeActivity home = launch().get();
 		home.findViewById(R.id.asd).performClick();
 		home.findViewById(R.id.asd).performClick();
+		assertEquals(1, adLogs("interstitial ad shown"));
+		ShadowLooper.idleMainLooper(0, TimeUnit.SECONDS);
 		assertEquals(3, adLogs("interstitial ad shown"));
 	}
 
@@ -104,10 +106,7 @@ public class HomeActivityTest {
 	public void autoAnswerToggleSetsEnabledAndTheNotification() {
 		HomeActivity home = launch().get();
 		NotificationManager notifications = home.getSystemService(NotificationManager.class);
-		assertEquals(1, notifications.getActiveNotifications().length);
-
-		home.findViewById(R.id.tb1).performClick();
-		assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("enabled", true));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("enabled", false));
 		assertEquals(0, notifications.getActiveNotifications().length);
 
 		home.findViewById(R.id.tb1).performClick();
@@ -116,6 +115,10 @@ public class HomeActivityTest {
 		Notification status = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("Auto answer is on", status.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertTrue((status.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+		home.findViewById(R.id.tb1).performClick();
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("enabled", true));
+		assertEquals(0, notifications.getActiveNotifications().length);
 	}
 
 	@Test

@@ -37,20 +37,20 @@ public class ManageTabsTest {
 	public void airCallTogglesStoreTheirKeysAndEnabledDrivesTheNotification() {
 		AirCallTab1 tab = openTab("aircall", AirCallTab1.class);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(tab);
-		assertTrue(tab.enable.isChecked());
-		assertEquals(1, notifications(tab));
+		assertFalse(tab.enable.isChecked());
+		assertEquals(0, notifications(tab));
 
 		tab.enable.performClick();
-		assertFalse(prefs.getBoolean("enabled", true));
-		assertEquals(0, notifications(tab));
+		assertTrue(prefs.getBoolean("enabled", false));
+		assertEquals(1, notifications(tab));
 		tab.enable_speaker.performClick();
 		assertTrue(prefs.getBoolean("enable_speaker", false));
 		tab.use_headset.performClick();
 		assertTrue(prefs.getBoolean("use_headset", false));
-		assertEquals(0, notifications(tab));
-		tab.enable.performClick();
-		assertTrue(prefs.getBoolean("enabled", false));
 		assertEquals(1, notifications(tab));
+		tab.enable.performClick();
+		assertFalse(prefs.getBoolean("enabled", true));
+		assertEquals(0, notifications(tab));
 	}
 
 	@Test
@@ -68,6 +68,7 @@ public class ManageTabsTest {
 	public void airMediaToggleStoresMediaAndLeavesTheNotificationToEnabled() {
 		AirMediaTab2 tab = openTab("airmedia", AirMediaTab2.class);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(tab);
+		prefs.edit().putBoolean("enabled", true).commit();
 		tab.media.performClick();
 		assertTrue(prefs.getBoolean("media", false));
 		assertEquals(1, notifications(tab));
