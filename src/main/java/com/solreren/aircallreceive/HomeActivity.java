@@ -37,7 +37,7 @@ public class HomeActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		
-		callgads.classsonce.setonce(1);
+		InterstitialAds.ShowOnce.setOnce(1);
 		super.onBackPressed();
 	
 	}
@@ -52,11 +52,11 @@ public class HomeActivity extends Activity implements
 			AdView adView = (AdView) this.findViewById(R.id.adView);
 			AdRequest adRequest1 = new AdRequest.Builder().build();
 			adView.loadAd(adRequest1);
-			if(callgads.classsonce._once==1)
+			if(InterstitialAds.ShowOnce.once==1)
 			{
-				callgads.classsonce.setonce(0);
-				callgads call=new callgads();
-				call.funccallgads(this);
+				InterstitialAds.ShowOnce.setOnce(0);
+				InterstitialAds call=new InterstitialAds();
+				call.loadAndShow(this);
 			}
 			
 
@@ -194,12 +194,12 @@ public class HomeActivity extends Activity implements
 		{
 		
 		case R.id.asd:
-			callgads.classsonce.setonce(1);
-			if(callgads.classsonce._once==1)
+			InterstitialAds.ShowOnce.setOnce(1);
+			if(InterstitialAds.ShowOnce.once==1)
 			{
-				callgads.classsonce.setonce(0);
-				callgads call=new callgads();
-				call.funccallgads(this);
+				InterstitialAds.ShowOnce.setOnce(0);
+				InterstitialAds call=new InterstitialAds();
+				call.loadAndShow(this);
 				
 			}
 			break;
@@ -210,13 +210,13 @@ public class HomeActivity extends Activity implements
 			startActivity(it_rate);
 			break;
 		case R.id.media_manage:
-			callgads.classsonce.setonce(1);
+			InterstitialAds.ShowOnce.setOnce(1);
 			Intent mm = new Intent(HomeActivity.this,MediaManageActivity.class);
 			startActivity(mm);			
 			break;
 			
 		case R.id.btn_setting:
-			callgads.classsonce.setonce(1);
+			InterstitialAds.ShowOnce.setOnce(1);
 			Intent it=new Intent(HomeActivity.this,AdvanceSettingActivity.class);
 			startActivity(it);
 			break;

@@ -36,7 +36,7 @@ public class HomeActivityTest {
 
 	@Before
 	public void freshStart() {
-		callgads.classsonce.setonce(1);
+		InterstitialAds.ShowOnce.setOnce(1);
 		HomeActivity.i = 1;
 	}
 

@@ -6,17 +6,17 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class callgads {
+public class InterstitialAds {
 
-	public static class classsonce {
-		public static int _once = 1;
+	public static class ShowOnce {
+		public static int once = 1;
 
-		public static void setonce(int once) {
-			_once = once;
+		public static void setOnce(int once) {
+			ShowOnce.once = once;
 		}
 	}
 
-	public void funccallgads(Context context) {
+	public void loadAndShow(Context context) {
 		final InterstitialAd interstitial = new InterstitialAd(context);
 		interstitial.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
 		interstitial.setAdListener(new AdListener() {
