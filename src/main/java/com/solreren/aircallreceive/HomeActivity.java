@@ -23,11 +23,11 @@ public class HomeActivity extends Activity implements
 		CompoundButton.OnCheckedChangeListener, View.OnClickListener, AccelerometerListener {
 	
 	ToggleButton security;	
-	static int i=1;
+	static int ignoreShake=1;
 	static int k=5;
 	String countdown_time;
 	Button media_manage, help, btn_setting,extra,more,setting,rate;
-	ToggleButton t;
+	ToggleButton autoAnswer;
 	boolean siren;
 	SharedPreferences pref;
 	SharedPreferences.Editor edit;
@@ -50,8 +50,8 @@ public class HomeActivity extends Activity implements
 			
 			//LoadAds
 			AdView adView = (AdView) this.findViewById(R.id.adView);
-			AdRequest adRequest1 = new AdRequest.Builder().build();
-			adView.loadAd(adRequest1);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 			if(InterstitialAds.ShowOnce.once==1)
 			{
 				InterstitialAds.ShowOnce.setOnce(0);
@@ -115,14 +115,14 @@ public class HomeActivity extends Activity implements
             			}
             		}).start();
 			
-            		t = (ToggleButton) findViewById(R.id.tb1);
+            		autoAnswer = (ToggleButton) findViewById(R.id.tb1);
             		if(pref.getBoolean("enabled", false)){
-            			t.setChecked(true);
+            			autoAnswer.setChecked(true);
             		}else{
-            			t.setChecked(false);
+            			autoAnswer.setChecked(false);
             		}
 
-            		t.setOnCheckedChangeListener(this);
+            		autoAnswer.setOnCheckedChangeListener(this);
             		mNotifier = new AutoAnswerNotifier(this);
             		mNotifier.updateNotification();
             		edit = pref.edit();
@@ -171,7 +171,7 @@ public class HomeActivity extends Activity implements
 
 				     public void onFinish() 
 				     {
-				    	 i=0;
+				    	 ignoreShake=0;
 				    	 alertDialog.dismiss();	
 				     }
 				}.start();
@@ -189,8 +189,8 @@ public class HomeActivity extends Activity implements
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId())
+	public void onClick(View view) {
+		switch(view.getId())
 		{
 		
 		case R.id.asd:
@@ -244,11 +244,11 @@ public class HomeActivity extends Activity implements
 	}
 	if(pref.getBoolean("enabled", false))
 	{
-		t.setChecked(true);
+		autoAnswer.setChecked(true);
 	}
 	else
 	{
-		t.setChecked(false);
+		autoAnswer.setChecked(false);
 	}
 }
 	
@@ -261,8 +261,8 @@ public class HomeActivity extends Activity implements
 
 	@Override
 	public void onShake(float force) {
-		if(i==0)
-			i++;
+		if(ignoreShake==0)
+			ignoreShake++;
 		else
 			return;
 		
@@ -276,7 +276,7 @@ public class HomeActivity extends Activity implements
     {
             super.onStop();
             
-            // Stop Accelerometer Listing if sensoe is running
+            // Stop Accelerometer Listening if sensor is running
             if (AccelerometerManager.isListening()) 
             	AccelerometerManager.stopListening();
     }

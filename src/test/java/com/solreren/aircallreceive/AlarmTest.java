@@ -43,7 +43,7 @@ public class AlarmTest {
 
 	@Before
 	public void deviceWithAccelerometerAndDecoder() {
-		HomeActivity.i = 1;
+		HomeActivity.ignoreShake = 1;
 		Context context = RuntimeEnvironment.getApplication();
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(context.getSystemService(SensorManager.class)).addSensor(accelerometer);

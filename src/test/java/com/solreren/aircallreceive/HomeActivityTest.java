@@ -37,7 +37,7 @@ public class HomeActivityTest {
 	@Before
 	public void freshStart() {
 		InterstitialAds.ShowOnce.setOnce(1);
-		HomeActivity.i = 1;
+		HomeActivity.ignoreShake = 1;
 	}
 
 	static ActivityController<HomeActivity> launch() {
