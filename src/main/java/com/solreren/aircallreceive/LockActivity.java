@@ -18,8 +18,8 @@ import java.util.TimerTask;
 
 public class LockActivity extends Activity {
     private EditText mEdtxtPassword;
-    TextView txtAppName;
-    Timer t;
+    TextView txtPrompt;
+    Timer flashTimer;
     MediaPlayer mp;
     ImageButton setgreen;
     ImageButton setred;
@@ -44,8 +44,8 @@ public class LockActivity extends Activity {
         }
         
         mp.start();
-        t = new Timer();
-        t.scheduleAtFixedRate(new TimerTask() {
+        flashTimer = new Timer();
+        flashTimer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
                 camera = Camera.open();
                 Camera.Parameters p = camera.getParameters();
@@ -66,11 +66,11 @@ public class LockActivity extends Activity {
 
         mSharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
         pass = mSharedPreference.getString("password", "123");
-        txtAppName = (TextView) findViewById(R.id.lock_textView1);
+        txtPrompt = (TextView) findViewById(R.id.lock_textView1);
         if(!pass.equalsIgnoreCase("null") && pass.length() >= 4) {
-            txtAppName.setText("Enter Your Password");
+            txtPrompt.setText("Enter Your Password");
         } else {
-            txtAppName.setText("Choose your password");
+            txtPrompt.setText("Choose your password");
         }
         mEditor = mSharedPreference.edit();
         mEdtxtPassword = (EditText) findViewById(R.id.lock_editText1);
@@ -157,7 +157,7 @@ public class LockActivity extends Activity {
         if(mEdtxtPassword.getText().length() == 4) {
             if(!pass.equalsIgnoreCase("null") && pass.length() >= 4) {
                 if(mEdtxtPassword.getText().toString().trim().equalsIgnoreCase(pass)) {
-                    t.cancel();
+                    flashTimer.cancel();
                     setgreen.setBackgroundResource(R.drawable.green);
                     setred.setBackgroundResource(0);
                     finish();
@@ -170,7 +170,7 @@ public class LockActivity extends Activity {
             } else {
                 mEditor.putString("password", mEdtxtPassword.getText().toString().trim());
                 mEditor.commit();
-                t.cancel();
+                flashTimer.cancel();
                 setgreen.setBackgroundResource(R.drawable.green);
                 Toast toast = Toast.makeText(LockActivity.this, "Your Password saved. \n" + mEdtxtPassword.getText().toString().trim(), 500000);
                 toast.show();
@@ -195,6 +195,6 @@ public class LockActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        t.cancel();
+        flashTimer.cancel();
     }
 }

@@ -146,7 +146,7 @@ public class AlarmTest {
 		LockActivity lock = lockScreen().get();
 		assertTrue(lock.mp.isPlaying());
 		assertTrue(lock.mp.isLooping());
-		assertEquals("Choose your password", lock.txtAppName.getText().toString());
+		assertEquals("Choose your password", lock.txtPrompt.getText().toString());
 		type(lock, 4, 2, 0, 7);
 		assertEquals("4207", PreferenceManager.getDefaultSharedPreferences(lock).getString("password", null));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("4207"));
@@ -158,7 +158,7 @@ public class AlarmTest {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 		prefs.edit().putString("password", "4207").commit();
 		LockActivity lock = lockScreen().get();
-		assertEquals("Enter Your Password", lock.txtAppName.getText().toString());
+		assertEquals("Enter Your Password", lock.txtPrompt.getText().toString());
 		lock.onBackPressed();
 		assertFalse(lock.isFinishing());
 
@@ -186,6 +186,6 @@ public class AlarmTest {
 			public void run() {
 			}
 		};
-		assertThrows(IllegalStateException.class, () -> lock.t.schedule(flash, 0));
+		assertThrows(IllegalStateException.class, () -> lock.flashTimer.schedule(flash, 0));
 	}
 }
