@@ -32,7 +32,6 @@ public class LockActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_lock);
-        mp = new MediaPlayer();
         mp = MediaPlayer.create(this, R.raw.police);
         mp.setLooping(true);
         try {
