@@ -31,15 +31,15 @@ public class AirMediaTab2 extends Activity implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-        editor.putBoolean(arg0.getTag().toString().trim(), arg1);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        editor.putBoolean(buttonView.getTag().toString().trim(), isChecked);
         editor.commit();
         mNotifier.updateNotification();
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.button1:
             showListDialog();
             break;
