@@ -9,7 +9,7 @@ public class AdvanceSettingActivity extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getListView().setBackgroundColor(Color.rgb(130, 175, 200));
-		getListView().setCacheColorHint(0);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 
 		addPreferencesFromResource(R.xml.preference1);
 
