@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TabHost;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTabHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -119,24 +117,5 @@ public class HomeActivityTest {
 		home.findViewById(R.id.tb1).performClick();
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("enabled", true));
 		assertEquals(0, notifications.getActiveNotifications().length);
-	}
-
-	@Test
-	public void manageOpensTheAirCallAndAirMediaTabs() {
-		HomeActivity home = launch().get();
-		home.findViewById(R.id.media_manage).performClick();
-		Intent manage = shadowOf(home).getNextStartedActivity();
-		assertEquals(MediaManageActivity.class.getName(), manage.getComponent().getClassName());
-
-		TabHost tabs = Robolectric.buildActivity(MediaManageActivity.class, manage).setup().get().getTabHost();
-		ShadowTabHost shadowTabs = shadowOf(tabs);
-		assertTab(shadowTabs, "aircall", "Air Call", AirCallTab1.class);
-		assertTab(shadowTabs, "airmedia", "Air Media", AirMediaTab2.class);
-	}
-
-	private static void assertTab(ShadowTabHost tabs, String tag, String label, Class<?> activity) {
-		TabHost.TabSpec spec = tabs.getSpecByTag(tag);
-		assertEquals(label, shadowOf(spec).getIndicatorLabel());
-		assertEquals(activity.getName(), shadowOf(spec).getContentAsIntent().getComponent().getClassName());
 	}
 }

@@ -26,6 +26,7 @@ public class ManageTabsTest {
 		Intent manage = shadowOf(home).getNextStartedActivity();
 		MediaManageActivity tabs = Robolectric.buildActivity(MediaManageActivity.class, manage).setup().get();
 		Intent tab = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		assertEquals(tabActivity.getName(), tab.getComponent().getClassName());
 		return Robolectric.buildActivity(tabActivity, tab).setup().get();
 	}
 
